@@ -1,0 +1,7 @@
+package com.google.firebase.newapp;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class SavePhotoClass {
+}
