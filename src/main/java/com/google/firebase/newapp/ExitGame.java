@@ -33,10 +33,12 @@ public class ExitGame {
             }
         });
 
-        // Yes casts the context to Activity and finishes it, so the context must be an Activity.
+        // Yes closes the dialog, then casts the context to Activity and finishes it, so the context
+        // must be an Activity.
         yesTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+               dialog.dismiss();
                ((Activity)context).finish();
             }
         });

@@ -69,6 +69,8 @@ public class Landscape extends Activity   {
     boolean timeLimitYesOrNo,gameRunning;
     int movesCounter=0,timeLimit;
     ImageView checkRightIv;
+    // Runs the countdown loop and the delayed result dialogs; onDestroy drops what it still holds.
+    Handler handler;
 
 
     @Override
@@ -88,7 +90,8 @@ public class Landscape extends Activity   {
         if (savedInstanceState != null) {
             // Get the previous state of the stopwatch
             // if the activity has been
-            // destroyed and recreated.
+            // destroyed and recreated. The board starts anew at the level dialog, so resultCome
+            // holds the countdown, as after a reset, until Start.
             running
                     = savedInstanceState
                     .getBoolean("running");
@@ -99,6 +102,7 @@ public class Landscape extends Activity   {
                     = savedInstanceState
                     .getBoolean(
                             "wasRunning");
+            resultCome = true;
         }
 
         linOut=findViewById(R.id.second_lin);
@@ -137,9 +141,9 @@ public class Landscape extends Activity   {
         }
 
 
-        // With no "image" extra, a bundled image is used, picked by "position", which defaults to
-        // the first one.
-        if(imageUri==null) {
+        // With no "image" extra, or one that can't be read, a bundled image is used, picked by
+        // "position", which defaults to the first one.
+        if(bitmap1==null) {
             bitmap1 = BitmapFactory.decodeResource(getResources(), imageArray.get(position));
         }
 
@@ -274,6 +278,14 @@ public class Landscape extends Activity   {
         if (wasRunning) {
             running = true;
         }
+    }
+
+    // The countdown, a pending result dialog and the sounds end with the activity.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        soundPool.release();
     }
 
    //////////////////start button action ///////////////////
@@ -517,6 +529,7 @@ public class Landscape extends Activity   {
                             }
                             watchView.setImageResource(R.mipmap.watch);
                         }else {
+                            running=false;
                             splitLin.removeView(timer);
                             watchView.setImageResource(R.mipmap.no_timer);
                         }
@@ -862,10 +875,9 @@ public class Landscape extends Activity   {
                 resultCome=true;
                 disableAll();
                 winEvent();
-                Handler h = new Handler();
                 // The result dialog opens 1.5 seconds later, after the win animation from winEvent
                 // has started.
-                h.postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
@@ -889,7 +901,7 @@ public class Landscape extends Activity   {
 
     void runTimer() {
 
-            final Handler handler = new Handler();
+            handler = new Handler();
             // runTimer is called after the saved state is restored, so this assignment replaces
             // any restored seconds value.
             seconds=timeLimit;
@@ -918,8 +930,7 @@ if(running&&seconds==0&&resultCome==false){
     imageViewSelected.clear();
     imgSelected.clear();
     count=0;
-    Handler h = new Handler();
-    h.postDelayed(new Runnable() {
+    handler.postDelayed(new Runnable() {
         @Override
         public void run() {
 
@@ -935,7 +946,7 @@ if(running&&seconds==0&&resultCome==false){
                         seconds--;
                     }
 
-                    // The runnable reposts itself every second for the life of the activity. It
+                    // The runnable reposts itself every second until onDestroy removes it. It
                     // only counts down while running is true and no result has come.
                     handler.postDelayed(this, 1000);
                 }

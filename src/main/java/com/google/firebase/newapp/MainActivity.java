@@ -113,6 +113,16 @@ public class MainActivity extends Activity {
         soundPool.play(welcomeSound, 1, 1, 1, 0, 1);
 
         }
+    // The sounds and the welcome player end with the activity.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+        if(mp!= null){
+            mp.release();
+        }
+    }
+
     public void soundMethod() {
 
         // AudioAttributes and SoundPool.Builder need API 21. Older devices use the stream-type
@@ -223,7 +233,8 @@ public class MainActivity extends Activity {
                     Toast.makeText(MainActivity.this,"Tap Image To Play",Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-
+                // Nothing could be read, so the player is asked to pick again.
+                Toast.makeText(MainActivity.this,"Select Image",Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -264,6 +275,10 @@ try {
 }catch(Exception e){
 
 }
+        // A picture that can no longer be read opens nothing.
+        if (bitmap == null) {
+            return;
+        }
         if (bitmap.getWidth() > bitmap.getHeight()){
         float w=(float)bitmap.getWidth();
         float h=(float) bitmap.getHeight();

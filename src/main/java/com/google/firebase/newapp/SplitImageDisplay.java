@@ -73,6 +73,10 @@ public class SplitImageDisplay extends Activity {
     boolean running;
     boolean wasRunning;
     TextView timer;
+    /**
+     * Runs the countdown loop and the delayed result dialogs; onDestroy drops what it still holds.
+     */
+    Handler handler;
 
     ImageView viewPhoto;
     boolean gameRunning;
@@ -80,8 +84,8 @@ public class SplitImageDisplay extends Activity {
     ArrayList<Drawable> imgSelected;
     boolean winResult;
     /**
-     * True after a win, a timeout or a reset. It stops the countdown and lets the start button
-     * skip its confirm dialog.
+     * True after a win, a timeout, a reset or a recreation. It stops the countdown and lets the
+     * start button skip its confirm dialog.
      */
     boolean resultCome;
     boolean levelSelect=false;
@@ -141,7 +145,8 @@ public class SplitImageDisplay extends Activity {
 
 
         // The stopwatch state is restored after recreation. runTimer below sets seconds from
-        // timeLimit again.
+        // timeLimit again. The board starts anew at the level dialog, so resultCome holds the
+        // countdown, as after a reset, until Start.
         if (savedInstanceState != null) {
 
             // Get the previous state of the stopwatch
@@ -153,6 +158,7 @@ public class SplitImageDisplay extends Activity {
                     = savedInstanceState.getInt("seconds");
             wasRunning
                     = savedInstanceState.getBoolean("wasRunning");
+            resultCome = true;
         }
 
         // set image on linear out layout
@@ -180,7 +186,7 @@ public class SplitImageDisplay extends Activity {
         }
 
         // Any exception while reading or scaling is swallowed. The resource fallback below runs
-        // only when no URI was given, so a failed read leaves bitmap1 as it was.
+        // when no URI was given or it could not be read.
         try {
             if (imageUri != null) {
                 bitmap1 = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
@@ -196,7 +202,7 @@ public class SplitImageDisplay extends Activity {
         }
 
         // set bitmap1 images
-        if (imageUri == null) {
+        if (bitmap1 == null) {
             this.bitmap1 = BitmapFactory.decodeResource(getResources(), imgList.get(pos));
         }
 
@@ -335,6 +341,15 @@ public class SplitImageDisplay extends Activity {
             running = true;
         }
     }
+
+    // The countdown, a pending result dialog and the sounds end with the activity.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        soundPool.release();
+    }
+
     public  void storeImage(Bitmap image) {
         File pictureFile = getOutputMediaFile();
         if (pictureFile == null) {
@@ -357,8 +372,8 @@ public class SplitImageDisplay extends Activity {
         String root = Environment.getExternalStorageDirectory().toString();
 
         // The millisecond part keeps names distinct for saves within the same second.
-        String timeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date());
-        String imgName = "MI_" + timeStamp + ".jpg";
+        String timeStamp = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss.SSS").format(new Date());
+        String imgName = "MI_" + timeStamp + ".png";
         File mediaFile;
         String mImageName=imgName;
         mediaFile = new File(root + File.separator +mImageName);
@@ -595,6 +610,7 @@ public class SplitImageDisplay extends Activity {
                             timerLin.addView(timer);
                         watchView.setImageResource(R.mipmap.watch);
                     }else {
+                        running = false;
                         timerLin.removeView(timer);
                         watchView.setImageResource(R.mipmap.no_timer);
                     }
@@ -910,7 +926,6 @@ void playAgainDialog(){
                 disableAll();
                 winEvent();
 
-                final Handler handler=new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -932,10 +947,10 @@ void playAgainDialog(){
     // thi method displays timer running
 
     void runTimer(){
-        // This single loop is started once in onCreate and reposts itself every 1000 ms for as
-        // long as the activity lives. seconds only decreases while running is true, and running is
+        // This single loop is started once in onCreate and reposts itself every 1000 ms until
+        // onDestroy removes it. seconds only decreases while running is true, and running is
         // set true only for timed games (or on resume if it was running before).
-        final Handler handler = new Handler();
+        handler = new Handler();
         seconds=timeLimit;
 // Call the post() method,
         // passing in a new Runnable.
@@ -978,9 +993,7 @@ void playAgainDialog(){
                         imageViewSelected.clear();
                         imgSelected.clear();
                         count=0;
-                        // This local handler shadows the loop's handler and is used only for the
-                        // delayed dialog.
-                        final Handler handler=new Handler();
+                        // The delayed dialog goes on the loop's handler, so onDestroy drops it too.
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {

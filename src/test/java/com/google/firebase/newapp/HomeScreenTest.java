@@ -139,6 +139,11 @@ public class HomeScreenTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(Landscape.class.getName(), opened.getComponent().getClassName());
         assertEquals(picked.toString(), opened.getStringExtra("image"));
+
+        new File(picked.getPath()).delete();
+        shadowOf(home).clearNextStartedActivities();
+        home.imageDisp.performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

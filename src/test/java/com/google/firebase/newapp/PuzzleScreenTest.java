@@ -34,6 +34,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -172,6 +173,7 @@ public class PuzzleScreenTest {
     }
 
     @Test
+    @Config(shadows = PictureFiles.class)
     public void startSplitsThePictureIntoTheLevelsGridAndShufflesThePieces() throws Exception {
         open(position);
         play(1, false);
@@ -181,6 +183,12 @@ public class PuzzleScreenTest {
         assertEquals(new HashSet<Object>(field("allImgOriginal")), new HashSet<Object>(Arrays.asList(
                 pieces().stream().map(View::getTag).toArray())));
         assertNull(screen.findViewById(R.id.timer));
+
+        // A picked picture that can no longer be read gives way to the first built-in one.
+        controller = Robolectric.buildActivity(screenClass, new Intent().putExtra("image", "file:///gone.png")).setup();
+        screen = controller.get();
+        play(1, false);
+        assertFalse(pieces().isEmpty());
     }
 
     @Test
@@ -386,5 +394,18 @@ public class PuzzleScreenTest {
         Bundle saved = new Bundle();
         controller.saveInstanceState(saved);
         assertEquals(seconds, saved.getInt("seconds"));
+
+        // Recreated, the screen starts over at the level dialog: no loss before or after Start.
+        controller.recreate();
+        screen = controller.get();
+        idle(2000);
+        assertFalse(played(R.raw.loose));
+        play(1, false);
+        idle(2000);
+        assertFalse(played(R.raw.loose));
+        // Once destroyed, no countdown goes on.
+        controller.pause().stop().destroy();
+        idle(1000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
