@@ -35,7 +35,7 @@ public class Helper {
      * Builds block rows of window cells each. verticalLayout must already be measured, because its
      * width and height size the rows.
      */
-    public void setDvidedWidthMore(Bitmap tempBitmap, LinearLayout verticalLayout, int window, int block, Context activity, final ArrayList imageViewSelected) {
+    public void setDividedWidthMore(Bitmap tempBitmap, LinearLayout verticalLayout, int window, int block, Context activity, final ArrayList imageViewSelected) {
         for (int i = 0; i < block; i++) {
             //Horizontal layout for total blocks
             LinearLayout horizontalLayout = new LinearLayout(activity);
@@ -86,7 +86,7 @@ public class Helper {
      * Rows and cells are swapped here: window rows of block cells. The row width always comes from
      * the container height, with no aspect check.
      */
-    public void setDvidedWidthEqualHeightLanscape(Bitmap tempBitmap, LinearLayout verticalLayout, int window, int block, Context activity, final ArrayList imageViewSelected) {
+    public void setDividedWidthEqualHeightLandscape(Bitmap tempBitmap, LinearLayout verticalLayout, int window, int block, Context activity, final ArrayList imageViewSelected) {
         for (int i = 0; i < window; i++) {
             //Horizontal layout for total blocks
             LinearLayout horizontalLayout = new LinearLayout(activity);
@@ -120,7 +120,7 @@ public class Helper {
      * height_weight is the height the bitmap would have at the container width. Example: an
      * 800x1200 bitmap at 720 px wide gives 1200*720/800 = 1080.
      */
-    public void setDvidedWidthEqualHeight(Bitmap tempBitmap, LinearLayout verticalLayout, int window, int block, Context activity, final ArrayList imageViewSelected) {
+    public void setDividedWidthEqualHeight(Bitmap tempBitmap, LinearLayout verticalLayout, int window, int block, Context activity, final ArrayList imageViewSelected) {
         int height_weight = tempBitmap.getHeight() * verticalLayout.getWidth() / tempBitmap.getWidth();
         for (int i = 0; i < window; i++) {
             //Horizontal layout for total blocks
@@ -131,18 +131,18 @@ public class Helper {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     height_weight / window));
             for (int j = 0; j < block; j++) {
-                RelativeLayout myrelaive = new RelativeLayout(activity);
+                RelativeLayout subRelativeLayout = new RelativeLayout(activity);
 
                 ImageView imageView = new ImageView(activity);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
                 params.weight = 1.0f;
                 params.gravity = Gravity.CENTER;
-                myrelaive.setLayoutParams(params);
+                subRelativeLayout.setLayoutParams(params);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 imageView.setLayoutParams(layoutParams);
-                myrelaive.addView(imageView);
+                subRelativeLayout.addView(imageView);
                 imageViewSelected.add(imageView);
-                horizontalLayout.addView(myrelaive);
+                horizontalLayout.addView(subRelativeLayout);
             }
             verticalLayout.addView(horizontalLayout);
         }
@@ -153,7 +153,7 @@ public class Helper {
      * This mixes the two schemes. A narrow bitmap gets weighted rows scaled to the container
      * height. A wide one gets fixed row heights scaled to the container width.
      */
-    public void setDvidedHeightMore(Bitmap tempBitmap, LinearLayout verticalLayout, int window, int block, Context activity, final ArrayList imageViewSelected) {
+    public void setDividedHeightMore(Bitmap tempBitmap, LinearLayout verticalLayout, int window, int block, Context activity, final ArrayList imageViewSelected) {
         LinearLayout.LayoutParams horizontalParams;
         for (int i = 0; i < window; i++) {
             //Horizontal layout for total blocks
@@ -179,18 +179,18 @@ public class Helper {
             for (int j = 0; j < block; j++) {
 
 
-                RelativeLayout myrelaive = new RelativeLayout(activity);
+                RelativeLayout subRelativeLayout = new RelativeLayout(activity);
 
                 ImageView imageView = new ImageView(activity);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
                 params.weight = 1.0f;
                 params.gravity = Gravity.CENTER;
-                myrelaive.setLayoutParams(params);
+                subRelativeLayout.setLayoutParams(params);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 imageView.setLayoutParams(layoutParams);
-                myrelaive.addView(imageView);
+                subRelativeLayout.addView(imageView);
                 imageViewSelected.add(imageView);
-                horizontalLayout.addView(myrelaive);
+                horizontalLayout.addView(subRelativeLayout);
             }
             verticalLayout.addView(horizontalLayout);
         }
@@ -294,18 +294,17 @@ public class Helper {
             if (imgBitmapList.get(i).equals((imgSelected.get(i).getTag()))) {
                 // The cast relies on each view sitting in the RelativeLayout built by the grid
                 // methods.
-                RelativeLayout layoutsetFalse = (RelativeLayout) imgSelected.get(i).getParent();
+                RelativeLayout parentRel = (RelativeLayout) imgSelected.get(i).getParent();
                 // A cell holding only its image has one child, so repeated calls never add a
                 // second check.
-                if (layoutsetFalse.getChildCount() <= 1) {
+                if (parentRel.getChildCount() <= 1) {
                     ImageView correctView = new ImageView(context);
                     correctView.setBackgroundResource(R.mipmap.checkgreen);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    // -1 is RelativeLayout.TRUE for this rule.
-                    params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
                     correctView.setLayoutParams(params);
-                    layoutsetFalse.addView(correctView);
+                    parentRel.addView(correctView);
                 }
             }
         }

@@ -476,7 +476,7 @@ public class Landscape extends Activity   {
                                 && (float) bitmap1.getWidth() / (float) bitmap1.getHeight() > 1.333) {
 
                             Helper helperDivide = new Helper();
-                            helperDivide.setDvidedWidthMore(bitmap1, linOut, rowData, colData, getApplicationContext(), ivList);
+                            helperDivide.setDividedWidthMore(bitmap1, linOut, rowData, colData, getApplicationContext(), ivList);
 
                         } else {
                             // Square images and portrait images replace the level's rectangular
@@ -503,7 +503,7 @@ public class Landscape extends Activity   {
                             }
 
                             Helper helperEqual = new Helper();
-                            helperEqual.setDvidedWidthEqualHeightLanscape(bitmap1, linOut, rowData, colData, getApplicationContext(), ivList);
+                            helperEqual.setDividedWidthEqualHeightLandscape(bitmap1, linOut, rowData, colData, getApplicationContext(), ivList);
                         }
 
 

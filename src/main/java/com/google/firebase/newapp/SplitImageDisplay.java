@@ -568,7 +568,7 @@ public class SplitImageDisplay extends Activity {
                         // ivList is filled here and is indexed in step with allImages and
                         // allImgOriginal. It must not hold more views than there are pieces,
                         // rowData*colData.
-                        help.setDvidedHeightMore(bitmap1, linOut, rowData, colData, getApplicationContext(), ivList);
+                        help.setDividedHeightMore(bitmap1, linOut, rowData, colData, getApplicationContext(), ivList);
                     } else {
 
                         if (level == 1) {
@@ -588,7 +588,7 @@ public class SplitImageDisplay extends Activity {
                             colData = 6;
                         }
                         Helper help = new Helper();
-                        help.setDvidedWidthEqualHeight(bitmap1, linOut, rowData, colData, getApplicationContext(), ivList);
+                        help.setDividedWidthEqualHeight(bitmap1, linOut, rowData, colData, getApplicationContext(), ivList);
                     }
 
                     // The order matters. splitImage fills chunkedImages in row-major order, and
