@@ -61,7 +61,7 @@ public class Landscape extends Activity   {
     ImageView watchView,startBut;
     Animation blink;
     LinearLayout mainLin,adLin;
-    private com.google.android.gms.ads.AdView adView;
+    private AdView adView;
     int hintCount;
     AlertDialog alert;
     Uri imageUri;
@@ -84,7 +84,7 @@ public class Landscape extends Activity   {
         movesCounterTV=findViewById(R.id.moves_counter);
         mainLin=findViewById(R.id.main_lin);
         adView = findViewById(R.id.ad_view);
-        com.google.android.gms.ads.AdRequest request=new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest request=new AdRequest.Builder().build();
         adView.loadAd(request);
 
         if (savedInstanceState != null) {
@@ -473,7 +473,7 @@ public class Landscape extends Activity   {
 
                         // Wide images keep the rectangular grid, all others use a square grid
                         if (bitmap1.getWidth() > bitmap1.getHeight()
-                                && (float) bitmap1.getWidth() / (float) bitmap1.getHeight() > 1.333) {
+                                && (float) bitmap1.getWidth() / bitmap1.getHeight() > 1.333) {
 
                             Helper helperDivide = new Helper();
                             helperDivide.setDividedWidthMore(bitmap1, linOut, rowData, colData, getApplicationContext(), ivList);
@@ -517,7 +517,7 @@ public class Landscape extends Activity   {
 
                         // Only the tiles are re-enabled here. viewPhoto and the check button were
                         // enabled above.
-                        enableleAll();
+                        enableAll();
                         playingGame();
 
                         if(timeLimitYesOrNo){
@@ -557,7 +557,7 @@ public class Landscape extends Activity   {
 
         // SoundPool.Builder and AudioAttributes need API 21. Older devices use the constructor
         // with a stream type.
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             AudioAttributes audioAttributes=new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
@@ -631,7 +631,7 @@ public class Landscape extends Activity   {
                     // Any tap on a tile first clears ticks left over from the last check.
                     if(checkRightBlock){
 
-                        reomoveCheckRightSigns();
+                        removeCheckRightSigns();
                         checkRightBlock=false;
                     }
                     ivList.get(j).setImageResource(R.drawable.red_border);
@@ -746,7 +746,7 @@ public class Landscape extends Activity   {
                     int width=RelativeLayout.LayoutParams.WRAP_CONTENT;
                     int height=RelativeLayout.LayoutParams.WRAP_CONTENT;
                     RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(width,height);
-                    params.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+                    params.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
                     greenIv.setLayoutParams(params);
                     parentRel.addView(greenIv);
 
@@ -763,7 +763,7 @@ public class Landscape extends Activity   {
 
     }
 
-    public void reomoveCheckRightSigns() {
+    public void removeCheckRightSigns() {
 
         for(int i=0;i<allImgOriginal.size();i++) {
 
@@ -968,7 +968,7 @@ if(running&&seconds==0&&resultCome==false){
         checkRightIv.setEnabled(false);
     }
 
-    public void enableleAll(){
+    public void enableAll(){
 
         for(int i = 0; i< ivList.size(); i++){
            ivList.get(i).setEnabled(true);
@@ -988,8 +988,8 @@ if(running&&seconds==0&&resultCome==false){
         // Pieces are rowData wide by colData tall: a 1200x600 bitmap at 3 by 2 gives six 400x300
         // pieces. Integer division drops leftover pixels, so a 1000-pixel width at 3 gives
         // 333-pixel pieces and loses the last pixel column.
-        int chunckHeight = bitmap1.getHeight() / colBlock;
-        int chunckWidth = bitmap1.getWidth() / rowBlock;
+        int chunkHeight = bitmap1.getHeight() / colBlock;
+        int chunkWidth = bitmap1.getWidth() / rowBlock;
 
         int yCoord = 0;
         // Pieces are added row by row, left to right. That index order is the solved order that
@@ -997,10 +997,10 @@ if(running&&seconds==0&&resultCome==false){
         for (int x = 0; x < colBlock; x++) {
             int xCoord = 0;
             for (int y = 0; y < rowBlock; y++) {
-                chunkedImages.add(Bitmap.createBitmap(bitmap1, xCoord, yCoord, chunckWidth, chunckHeight));
-                xCoord += chunckWidth;
+                chunkedImages.add(Bitmap.createBitmap(bitmap1, xCoord, yCoord, chunkWidth, chunkHeight));
+                xCoord += chunkWidth;
             }
-            yCoord += chunckHeight;
+            yCoord += chunkHeight;
         }
     }
 

@@ -22,12 +22,12 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -226,7 +226,7 @@ public class SplitImageDisplay extends Activity {
 
         checkRightIv=(ImageView)findViewById(R.id.green_tick_iv);
         checkRightIv.setEnabled(false);
-        checkRightIv.setOnClickListener(new Button.OnClickListener(){
+        checkRightIv.setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(View v) {
@@ -242,7 +242,7 @@ public class SplitImageDisplay extends Activity {
             public void onClick(View v) {
                 soundPool.play(bubbleSound,1,1,1,0,1);
                 Dialog dialog=new Dialog(SplitImageDisplay.this);
-                dialog.requestWindowFeature(getWindow().FEATURE_NO_TITLE);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_exit);
                 TextView yesButton=(TextView)dialog.findViewById(R.id.yesExit);
                 TextView noButton=(TextView)dialog.findViewById(R.id.noExit);
@@ -265,13 +265,13 @@ public class SplitImageDisplay extends Activity {
                     startButAction();
                 }
 
-                noButton.setOnClickListener(new Button.OnClickListener(){
+                noButton.setOnClickListener(new View.OnClickListener(){
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
-                yesButton.setOnClickListener(new Button.OnClickListener(){
+                yesButton.setOnClickListener(new View.OnClickListener(){
 
                     @Override
                     public void onClick(View v) {
@@ -305,7 +305,7 @@ public class SplitImageDisplay extends Activity {
     public void onBackPressed(){
         // Only during a game is back routed to ExitGame; otherwise the activity finishes directly.
         if(gameRunning==true){
-            ExitGame exit=new ExitGame(SplitImageDisplay.this);
+            new ExitGame(SplitImageDisplay.this);
 
         }else {
             finish();
@@ -375,8 +375,7 @@ public class SplitImageDisplay extends Activity {
         String timeStamp = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss.SSS").format(new Date());
         String imgName = "MI_" + timeStamp + ".png";
         File mediaFile;
-        String mImageName=imgName;
-        mediaFile = new File(root + File.separator +mImageName);
+        mediaFile = new File(root + File.separator +imgName);
         return mediaFile;
 
     }
@@ -599,7 +598,7 @@ public class SplitImageDisplay extends Activity {
                     bitmapToDrawable();
                     shuffledImagesDisplay();
                     linOut.setBackground(null);
-                    enableleAll();
+                    enableAll();
                     playingGame();
 
                     if(timeLimitYesOrNo==true) {
@@ -708,7 +707,7 @@ public class SplitImageDisplay extends Activity {
                     // Marks from the last check are cleared before any new pick, so they never
                     // show over swapped pieces.
                     if(checkRightBlock){
-                        reomoveCheckRightSigns();
+                        removeCheckRightSigns();
                         checkRightBlock=false;
                     }
                     ivList.get(finalI).setImageResource(R.drawable.red_border);
@@ -809,12 +808,12 @@ public class SplitImageDisplay extends Activity {
                 // Each block's parent must be a RelativeLayout or this cast throws.
                 RelativeLayout re= (RelativeLayout) ivList.get(i).getParent();
                 // A block with one child has no mark yet. The mark is added as the second child,
-                // and reomoveCheckRightSigns relies on it being child index 1.
+                // and removeCheckRightSigns relies on it being child index 1.
                 if(re.getChildCount()<=1) {
                     ImageView iv=new ImageView(this);
                     iv.setBackgroundResource(R.mipmap.checkgreen);
-                    RelativeLayout.LayoutParams param=new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT);
-                    param.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+                    RelativeLayout.LayoutParams param=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    param.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
                     iv.setLayoutParams(param);
                     re.addView(iv);
                 }
@@ -828,7 +827,7 @@ public class SplitImageDisplay extends Activity {
         }
     }
    // method to remove the check marks added by checkRightBlocks
-    public void reomoveCheckRightSigns(){
+    public void removeCheckRightSigns(){
         for (int i = 0; i < allImgOriginal.size(); i++) {
             RelativeLayout re= (RelativeLayout) ivList.get(i).getParent();
             if(re.getChildCount()==2){
@@ -963,7 +962,7 @@ void playAgainDialog(){
             public void run() {
 
                 // For example, seconds = 125 gives 2 and 5, shown as "2:05".
-                int hours = seconds / 60;
+                int minutes = seconds / 60;
 
                 int secs = seconds % 60;
 
@@ -973,7 +972,7 @@ void playAgainDialog(){
                 String time
                         = String
                         .format("%d:%02d",
-                                hours,
+                                minutes,
                                  secs);
 
                 if(timeLimitYesOrNo==true) {
@@ -1029,7 +1028,7 @@ void playAgainDialog(){
         checkRightIv.setEnabled(false);
 
     }
-    public void enableleAll(){
+    public void enableAll(){
         for(int i=0;i<ivList.size();i++){
             ivList.get(i).setEnabled(true);
 
