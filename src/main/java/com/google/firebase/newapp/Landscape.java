@@ -637,7 +637,7 @@ public class Landscape extends Activity   {
                     ivList.get(j).setImageResource(R.drawable.red_border);
 
                     MyAnimations scaleAnimations=new MyAnimations(getApplicationContext());
-                    scaleAnimations.playPickAnima(ivList.get(j));
+                    scaleAnimations.playPickAnim(ivList.get(j));
                     replaceImage(j);
                 }
             });

@@ -37,7 +37,7 @@ import java.util.Random;
  * chosen by the image's shape.
  */
 public class MainActivity extends Activity {
-    Button outBut, yourBut;
+    Button ourBut, yourBut;
     Bitmap bitmap = null;
     ImageView img,logoView,imageDisp;
     private AdView adView;
@@ -71,7 +71,7 @@ public class MainActivity extends Activity {
         linHomePage=(RelativeLayout)findViewById(R.id.lin_home_page);
         imageDisp=(ImageView)findViewById(R.id.imageDisp);
         // Advertisement part ...............................//
-        adView = (com.google.android.gms.ads.AdView) findViewById(R.id.ad_view);
+        adView = (AdView) findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -83,7 +83,7 @@ public class MainActivity extends Activity {
         appImageAnim = AnimationUtils.loadAnimation(this,R.anim.pick_block);
 
 
-        outBut = (Button) findViewById(R.id.our_img_but);
+        ourBut = (Button) findViewById(R.id.our_img_but);
         yourBut = (Button) findViewById(R.id.your_img_but);
 
         imgSelected = new ArrayList<>();
@@ -94,7 +94,7 @@ public class MainActivity extends Activity {
         mAdapter = new MyAdapter(imageDataList, imageNameList, this);
         recyclerView=(RecyclerView)findViewById(R.id.recycleview);
 
-        ViewParent parent = (ViewParent)imageDisp.getParent();
+        ViewParent parent = imageDisp.getParent();
         // The picked-image view starts detached, so only the image list can appear at first.
         if(parent==linHomePage) {
             linHomePage.removeView(imageDisp);
@@ -133,9 +133,9 @@ public class MainActivity extends Activity {
         } else
             soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
 
-        clickButSound = soundPool.load(com.google.firebase.newapp.MainActivity.this, R.raw.start_click, 1);
-        imageClickSound=soundPool.load(com.google.firebase.newapp.MainActivity.this,R.raw.bubble,1);
-        welcomeSound=soundPool.load(com.google.firebase.newapp.MainActivity.this,R.raw.welcome,1);
+        clickButSound = soundPool.load(MainActivity.this, R.raw.start_click, 1);
+        imageClickSound=soundPool.load(MainActivity.this,R.raw.bubble,1);
+        welcomeSound=soundPool.load(MainActivity.this,R.raw.welcome,1);
     }
 
 
@@ -146,18 +146,18 @@ public class MainActivity extends Activity {
      * addView throws if the view already has a parent.
      */
     public void ourImageOpen(View view) {
-        ViewParent parent = (ViewParent)imageDisp.getParent();
+        ViewParent parent = imageDisp.getParent();
         if(parent==linHomePage){
             linHomePage.removeView(imageDisp);
         }
 
 
        soundPool.play(clickButSound,1,1,1,0,1);
-        ViewParent parent1 = (ViewParent)imageDisp.getParent();
+        ViewParent parent1 = imageDisp.getParent();
         if(parent1==linHomePage){
             linHomePage.removeView(imageDisp);
         }
-        ViewParent parent2 = (ViewParent)recyclerView.getParent();
+        ViewParent parent2 = recyclerView.getParent();
         if(parent2 !=linHomePage){
             linHomePage.addView(recyclerView);
         }
@@ -245,11 +245,11 @@ public class MainActivity extends Activity {
      */
     public void pickImage(View view) {
         soundPool.play(clickButSound,1,1,1,0,1);
-        ViewParent parent2 = (ViewParent)recyclerView.getParent();
+        ViewParent parent2 = recyclerView.getParent();
         if(parent2 ==linHomePage){
             linHomePage.removeView(recyclerView);
         }
-        ViewParent parent = (ViewParent)imageDisp.getParent();
+        ViewParent parent = imageDisp.getParent();
         if(parent!=linHomePage){
             linHomePage.addView(imageDisp);
         }
@@ -280,22 +280,22 @@ try {
             return;
         }
         if (bitmap.getWidth() > bitmap.getHeight()){
-        float w=(float)bitmap.getWidth();
-        float h=(float) bitmap.getHeight();
+        float w=bitmap.getWidth();
+        float h=bitmap.getHeight();
             float a=w/h;
             if(a>1.33){
-                 Intent intent = new Intent(com.google.firebase.newapp.MainActivity.this, Landscape.class);
+                 Intent intent = new Intent(MainActivity.this, Landscape.class);
                 intent.putExtra("image", imageUri.toString());
                 startActivity(intent);
             }else {
 
-                 Intent intent = new Intent(com.google.firebase.newapp.MainActivity.this, SplitImageDisplay.class);
+                 Intent intent = new Intent(MainActivity.this, SplitImageDisplay.class);
                 intent.putExtra("image", imageUri.toString());
                 startActivity(intent);
             }
 
         } else {
-            Intent intent = new Intent(com.google.firebase.newapp.MainActivity.this, SplitImageDisplay.class);
+            Intent intent = new Intent(MainActivity.this, SplitImageDisplay.class);
             intent.putExtra("image", imageUri.toString());
             startActivity(intent);
         }

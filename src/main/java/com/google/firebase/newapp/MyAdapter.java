@@ -20,7 +20,7 @@ import java.util.ArrayList;
      * needs at least as many entries.
      */
     public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
-    public Context mContex;
+    public Context mContext;
     private ArrayList<Integer> mDataset;
     private ArrayList<String> mImageName;
 
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 
     public MyAdapter(ArrayList<Integer> myDataset,ArrayList<String> image_name,Context context) {
         mDataset = myDataset;
-        mContex = context;
+        mContext = context;
         mImageName=image_name;
     }
 
@@ -83,16 +83,16 @@ import java.util.ArrayList;
                 // The full resource is decoded only to compare its sides. Wider goes to Landscape,
                 // and square or taller goes to SplitImageDisplay. Both receive the list index as
                 // "position".
-                Bitmap mbitmap= BitmapFactory.decodeResource(mContex.getResources(),mDataset.get(position));
+                Bitmap mbitmap= BitmapFactory.decodeResource(mContext.getResources(),mDataset.get(position));
                 if (mbitmap.getWidth() > mbitmap.getHeight()) {
 
-                    Intent intent = new Intent(mContex, Landscape.class);
+                    Intent intent = new Intent(mContext, Landscape.class);
                     intent.putExtra("position", position);
-                    mContex.startActivity(intent);
+                    mContext.startActivity(intent);
                 } else {
-                    Intent intent = new Intent(mContex, SplitImageDisplay.class);
+                    Intent intent = new Intent(mContext, SplitImageDisplay.class);
                     intent.putExtra("position", position);
-                    mContex.startActivity(intent);
+                    mContext.startActivity(intent);
                 }
 
 

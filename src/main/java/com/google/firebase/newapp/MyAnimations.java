@@ -19,7 +19,7 @@ public class MyAnimations {
        ball.startAnimation(rotate);
     }
 
-    public void playPickAnima(ImageView image){
+    public void playPickAnim(ImageView image){
         pickImageAnim= AnimationUtils.loadAnimation(context,R.anim.pick_block);
         image.startAnimation(pickImageAnim);
     }
