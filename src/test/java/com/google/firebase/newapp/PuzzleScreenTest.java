@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The puzzle jobs P1-P10, run on both screens, since each holds its own copy of the code. */
+/** Puzzle screen tests, run on both screens, since each holds its own copy of the code. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class PuzzleScreenTest {
     @Parameters(name = "{0}")
